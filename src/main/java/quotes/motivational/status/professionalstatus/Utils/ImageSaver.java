@@ -21,7 +21,7 @@ public class ImageSaver {
      * Draws the view at its current size into a new bitmap; a view not yet laid out has zero width
      * or height, which Bitmap.createBitmap rejects.
      */
-    private static Bitmap captureView(View view) {
+    public static Bitmap captureView(View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         view.draw(canvas);

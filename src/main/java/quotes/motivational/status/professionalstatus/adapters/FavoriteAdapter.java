@@ -72,7 +72,7 @@ int counter=1;
                 // Requests permission first, then checks again; if the grant is still pending the
                 // save is skipped and the user must tap again.
                 if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    ((favoriteactivity) context).requestStoragePermissions();
+                    ((favoriteactivity) context).requestStoragePermission();
                 }
                 if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     try {
@@ -157,8 +157,8 @@ int counter=1;
                     int[] bcr = new int[]{R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5, R.drawable.b6, R.drawable.b7, R.drawable.b8, R.drawable.b9, R.drawable.b10, R.drawable.b11, R.drawable.b12, R.drawable.b13, R.drawable.b14, R.drawable.b15, R.drawable.b16, R.drawable.b17, R.drawable.b18, R.drawable.b19, R.drawable.b20, R.drawable.b21, R.drawable.b22, R.drawable.b23, R.drawable.b24, R.drawable.b25, R.drawable.b26, R.drawable.b27, R.drawable.b28, R.drawable.b29, R.drawable.b30};
                     Random rnd=new Random();
                     int min = 0;
-                    int max = 29;
-                    // nextInt(29) yields 0 to 28, so bcr[29] (b30) is never chosen.
+                    int max = 30;
+                    // nextInt(30) yields 0 to 29, so any of bcr, b30 included, can be chosen.
                     int number = rnd.nextInt(max-min)+min;
                     holder.parentLayout.setBackgroundResource(bcr[number]);
                     holder.parentLayout.getBackground().setColorFilter(Color.parseColor("#696969"), PorterDuff.Mode.MULTIPLY);
@@ -172,11 +172,10 @@ int counter=1;
                     // Walks the palette in order; counter starts at 1, so the first color shown is
                     // index 1.
                     int number = counter % colors.size();
-                    // The position list for dark text matches palette indices that step by 17 from
-                    // 16, except 135.
+                    // The position list for dark text matches palette indices that step by 17 from 16.
                     holder.parentLayout.setBackgroundColor(colors.get(number));
                     // These palette positions get dark text and the dark quote icon
-                    if (number == 16 || number == 33 || number == 50 || number == 67 || number == 84 || number == 101 || number == 118 ||
+                    if (number == 16 || number == 33 || number == 50 || number == 67 || number == 84 || number == 101 || number == 118 || number == 135 ||
                             number == 152 || number == 169 || number == 186 || number == 203 || number == 220 || number ==237 || number == 254 || number == 271 || number == 288 || number ==305 ||
                             number == 322 || number ==339 || number == 356 || number == 373 || number == 390 || number ==407 || number == 424 || number == 441 || number == 458 || number ==475 ||
                             number == 492 || number ==509 || number == 526 || number == 543 || number == 560 || number ==577 || number == 594 || number == 611 || number == 628 || number ==645 ||

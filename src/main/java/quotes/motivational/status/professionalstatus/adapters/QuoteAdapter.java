@@ -195,8 +195,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                             R.drawable.b20, R.drawable.b21,R.drawable.b22,R.drawable.b23,R.drawable.b24,
                             R.drawable.b25, R.drawable.b26,R.drawable.b27,R.drawable.b28,R.drawable.b29,R.drawable.b30};
                     int loop_a=0;
-                    int loop_b=29;
-                    // nextInt(29) yields 0 to 28, so the index stays within background3D.
+                    int loop_b=30;
+                    // nextInt(30) yields 0 to 29, so every entry of background3D can be chosen.
                     int random = new Random().nextInt(loop_b - loop_a) + loop_a;
                     holder.parentLayout.setBackgroundResource(background3D[random]);
                     // Multiplying by a mid grey darkens the texture so the white text set below
@@ -214,7 +214,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                     int pos=colorIndex%(colorList.size());
                     holder.parentLayout.setBackgroundColor(colorList.get(pos));
                     // Light backgrounds get dark text and a dark quote mark
-                    if(pos==16 || pos==33 || pos==50 || pos==67 || pos==84 || pos==101 || pos==118 || pos==152 || pos==169 || pos==186 || pos==203 || pos==220 || pos==237 || pos==254 || pos==271 || pos==288 || pos==305 || pos==322 || pos==339 || pos==356 || pos==373 || pos==390 || pos==407 || pos==424 || pos==441 || pos==458 || pos==475 || pos==492 || pos==509 || pos==526 || pos==543 || pos==560 || pos==577 || pos==594 || pos==611 || pos==628 || pos==645 || pos==662 || pos==679 || pos==696 || pos==713 || pos==730 || pos==747 || pos==764 || pos==781 || pos==798 || pos==815 || pos==832 || pos==849 || pos==866 || pos==883 || pos==900 || pos==917 || pos==934 || pos==951 || pos==968 || pos==985 || pos==1002) {
+                    if(pos==16 || pos==33 || pos==50 || pos==67 || pos==84 || pos==101 || pos==118 || pos==135 || pos==152 || pos==169 || pos==186 || pos==203 || pos==220 || pos==237 || pos==254 || pos==271 || pos==288 || pos==305 || pos==322 || pos==339 || pos==356 || pos==373 || pos==390 || pos==407 || pos==424 || pos==441 || pos==458 || pos==475 || pos==492 || pos==509 || pos==526 || pos==543 || pos==560 || pos==577 || pos==594 || pos==611 || pos==628 || pos==645 || pos==662 || pos==679 || pos==696 || pos==713 || pos==730 || pos==747 || pos==764 || pos==781 || pos==798 || pos==815 || pos==832 || pos==849 || pos==866 || pos==883 || pos==900 || pos==917 || pos==934 || pos==951 || pos==968 || pos==985 || pos==1002) {
                         holder.quoteText.setTextColor(Color.parseColor("#333333"));
                         holder.quoteText.setBackgroundResource(R.drawable.ic_quote);
                     }else{
