@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
      */
     public static final int[] quoteLists = {R.array.motivation, R.array.success, R.array.life,
             R.array.friendship, R.array.wisdom};
-    int[] images = {R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5};
+    int[] images = {R.drawable.b1, R.drawable.b7, R.drawable.b13, R.drawable.b19, R.drawable.b25};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
