@@ -107,11 +107,11 @@ public class BaseActivity extends AppCompatActivity {
             ImageSaver.captureView(view).compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
-            dismissProgress();
             showMessage("Could not share the image");
             return;
+        } finally {
+            dismissProgress();
         }
-        dismissProgress();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
