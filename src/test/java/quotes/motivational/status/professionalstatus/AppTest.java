@@ -156,6 +156,8 @@ public class AppTest {
         assertEquals(0, savedImages().length);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        // An interrupted request answers with empty arrays: taken as cancelled.
+        list.onRequestPermissionsResult(52, new String[0], new int[0]);
         list.onRequestPermissionsResult(52, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
@@ -186,6 +188,12 @@ public class AppTest {
         assertEquals("Liked", ((TextView) card.findViewById(R.id.tv_like_quote_text)).getText().toString());
         click(card, R.id.ll_quote_like);
         assertTrue(rows(new QuoteDbHelper(app).queryAll()).isEmpty());
+        assertEquals("Like", ((TextView) card.findViewById(R.id.tv_like_quote_text)).getText().toString());
+
+        // A liked card recycled for another quote shows that quote's Like state.
+        click(card, R.id.ll_quote_like);
+        RecyclerView cards = list.findViewById(R.id.recyclerview);
+        cards.getAdapter().bindViewHolder(cards.getChildViewHolder(card), 1);
         assertEquals("Like", ((TextView) card.findViewById(R.id.tv_like_quote_text)).getText().toString());
     }
 

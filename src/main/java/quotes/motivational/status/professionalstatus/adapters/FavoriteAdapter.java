@@ -65,6 +65,9 @@ int counter=1;
     @Override
     public void onBindViewHolder(final FavoriteHolder holder, final int position) {
         holder.quoteText.setText(quotes.get(position));
+        // A recycled card starts again from the Save state of a new one.
+        holder.saveIcon.setImageResource(R.drawable.download);
+        holder.saveText.setText("Save");
         holder.saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,9 +85,10 @@ int counter=1;
                         String imagename="quotes_"+new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date())+".jpg";
                         // Captures the whole square card, including its current background and
                         // text colors.
-                        ImageSaver.saveViewAsImage(context, holder.parentLayout, imagename);
-                        holder.saveIcon.setImageResource(R.drawable.ic_spellcheck_black_24dp);
-                        holder.saveText.setText("saved");
+                        if (ImageSaver.saveViewAsImage(context, holder.parentLayout, imagename)) {
+                            holder.saveIcon.setImageResource(R.drawable.ic_spellcheck_black_24dp);
+                            holder.saveText.setText("saved");
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

@@ -77,6 +77,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     public void onBindViewHolder(final QuoteViewHolder holder, final int i) {
 
         holder.quoteText.setText(quotes[i]);
+        // A recycled card starts again from the Save and Like state of a new one.
+        holder.saveIcon.setImageResource(R.drawable.download);
+        holder.saveText.setText("Save");
+        holder.likeIcon.setImageResource(R.drawable.favourite);
+        holder.likeText.setText("Like");
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,9 +103,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                         String today = new SimpleDateFormat("ddMMyyyy_HHmmss")
                                 .format(new Date());
                         String filename = "quotes_" + today + ".jpg";
-                        ImageSaver.saveViewAsImage(context, holder.parentLayout, filename);
-                        holder.saveIcon.setImageResource(R.drawable.ic_spellcheck_black_24dp);
-                        holder.saveText.setText("saved");
+                        if (ImageSaver.saveViewAsImage(context, holder.parentLayout, filename)) {
+                            holder.saveIcon.setImageResource(R.drawable.ic_spellcheck_black_24dp);
+                            holder.saveText.setText("saved");
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

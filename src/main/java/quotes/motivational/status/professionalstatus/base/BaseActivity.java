@@ -124,8 +124,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // 52 is the request code that checkPermission uses. Only the first permission and result
-        // are reported.
-        if(requestCode == 52) {
+        // are reported; an interrupted request delivers none and is taken as cancelled.
+        if(requestCode == 52 && grantResults.length > 0) {
             onPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
         }
     }
