@@ -190,7 +190,7 @@ public class AppTest {
         assertTrue(rows(new QuoteDbHelper(app).queryAll()).isEmpty());
         assertEquals("Like", ((TextView) card.findViewById(R.id.tv_like_quote_text)).getText().toString());
 
-        // A liked card recycled for another quote shows that quote's Like state.
+        // A liked card recycled for another quote starts again from Like, as a new card does.
         click(card, R.id.ll_quote_like);
         RecyclerView cards = list.findViewById(R.id.recyclerview);
         cards.getAdapter().bindViewHolder(cards.getChildViewHolder(card), 1);
