@@ -12,12 +12,11 @@ public class SoundPrefs {
     private static String soundKey = "is_sound_on";
 
     private static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor(Context context) {
-        return context.getSharedPreferences(prefsName, 0).edit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
     }
 
 

@@ -1,9 +1,11 @@
 package quotes.motivational.status.professionalstatus.adapters;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -74,10 +76,10 @@ int counter=1;
                 ((favoriteactivity) context).playSound(R.raw.button1);
                 // Requests permission first, then checks again; if the grant is still pending the
                 // save is skipped and the user must tap again.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ((favoriteactivity) context).requestStoragePermission();
                 }
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // The file name carries the time to the second, e.g.
                         // quotes_05032021_142530.jpg, so saves in the same second overwrite each
