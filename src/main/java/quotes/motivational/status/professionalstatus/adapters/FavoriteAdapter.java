@@ -160,13 +160,10 @@ int counter=1;
                 holder.quoteText.setBackgroundResource(R.drawable.white_quote);
                 // Alternates between a random background image and the next palette color
                 if (toggle==0){
-                    int[] bcr = new int[]{R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5, R.drawable.b6, R.drawable.b7, R.drawable.b8, R.drawable.b9, R.drawable.b10, R.drawable.b11, R.drawable.b12, R.drawable.b13, R.drawable.b14, R.drawable.b15, R.drawable.b16, R.drawable.b17, R.drawable.b18, R.drawable.b19, R.drawable.b20, R.drawable.b21, R.drawable.b22, R.drawable.b23, R.drawable.b24, R.drawable.b25, R.drawable.b26, R.drawable.b27, R.drawable.b28, R.drawable.b29, R.drawable.b30};
-                    Random rnd=new Random();
-                    int min = 0;
-                    int max = 30;
-                    // nextInt(30) yields 0 to 29, so any of bcr, b30 included, can be chosen.
-                    int number = rnd.nextInt(max-min)+min;
-                    holder.parentLayout.setBackgroundResource(bcr[number]);
+                    int[] background3D = new int[]{R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5, R.drawable.b6, R.drawable.b7, R.drawable.b8, R.drawable.b9, R.drawable.b10, R.drawable.b11, R.drawable.b12, R.drawable.b13, R.drawable.b14, R.drawable.b15, R.drawable.b16, R.drawable.b17, R.drawable.b18, R.drawable.b19, R.drawable.b20, R.drawable.b21, R.drawable.b22, R.drawable.b23, R.drawable.b24, R.drawable.b25, R.drawable.b26, R.drawable.b27, R.drawable.b28, R.drawable.b29, R.drawable.b30};
+                    // Any entry of background3D, b30 included, can be chosen.
+                    int number = new Random().nextInt(background3D.length);
+                    holder.parentLayout.setBackgroundResource(background3D[number]);
                     holder.parentLayout.getBackground().setColorFilter(Color.parseColor("#696969"), PorterDuff.Mode.MULTIPLY);
                     holder.quoteText.setTextColor(Color.WHITE);
                     holder.quoteText.setBackgroundResource(R.drawable.white_quote);

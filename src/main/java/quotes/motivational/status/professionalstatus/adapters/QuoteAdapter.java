@@ -200,10 +200,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                             R.drawable.b15, R.drawable.b16,R.drawable.b17,R.drawable.b18,R.drawable.b19,
                             R.drawable.b20, R.drawable.b21,R.drawable.b22,R.drawable.b23,R.drawable.b24,
                             R.drawable.b25, R.drawable.b26,R.drawable.b27,R.drawable.b28,R.drawable.b29,R.drawable.b30};
-                    int loop_a=0;
-                    int loop_b=30;
-                    // nextInt(30) yields 0 to 29, so every entry of background3D can be chosen.
-                    int random = new Random().nextInt(loop_b - loop_a) + loop_a;
+                    // Any entry of background3D, b30 included, can be chosen.
+                    int random = new Random().nextInt(background3D.length);
                     holder.parentLayout.setBackgroundResource(background3D[random]);
                     // Multiplying by a mid grey darkens the texture so the white text set below
                     // stays readable.
