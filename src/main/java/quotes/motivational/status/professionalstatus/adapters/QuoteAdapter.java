@@ -95,8 +95,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 // The request above returns at once and the user answers later, so this re-check
                 // passes only if access was already granted. A first tap that triggers the request
                 // saves nothing.
-                int permissionStatus_b = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE);
-                if(permissionStatus_b== PackageManager.PERMISSION_GRANTED){
+                int permissionStatusAfterRequest = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE);
+                if(permissionStatusAfterRequest== PackageManager.PERMISSION_GRANTED){
                     try {
                         // The name only goes down to the second, so two saves within the same
                         // second produce the same file name.
