@@ -44,13 +44,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
     private Context context;
     private ArrayList<String> quotes;
 /**
- * counter, toggle and colors are shared by all rows, so tapping one card changes which color the
+ * colorIndex, toggle and colors are shared by all rows, so tapping one card changes which color the
  * next tapped card gets.
  */
-int counter=1;
+int colorIndex=1;
     ArrayList<Integer> colors=new ArrayList<>();
     int toggle=0;
-    int colorCount=1;
+    int imageCount=1;
     public FavoriteAdapter(Context context, ArrayList<String> quotes) {
         this.context = context;
         this.quotes = quotes;
@@ -167,14 +167,14 @@ int counter=1;
                     holder.parentLayout.getBackground().setColorFilter(Color.parseColor("#696969"), PorterDuff.Mode.MULTIPLY);
                     holder.quoteText.setTextColor(Color.WHITE);
                     holder.quoteText.setBackgroundResource(R.drawable.white_quote);
-                    // colorCount is incremented only and not read anywhere in this class.
-                    colorCount++;
+                    // imageCount is incremented only and not read anywhere in this class.
+                    imageCount++;
                     toggle=1;
                 }
                 else {
-                    // Walks the palette in order; counter starts at 1, so the first color shown is
-                    // index 1.
-                    int number = counter % colors.size();
+                    // Walks the palette in order; colorIndex starts at 1, so the first color shown
+                    // is index 1.
+                    int number = colorIndex % colors.size();
                     // The position list for dark text matches palette indices that step by 17 from 16.
                     holder.parentLayout.setBackgroundColor(colors.get(number));
                     // These palette positions get dark text and the dark quote icon
@@ -195,7 +195,7 @@ int counter=1;
                     // Logs the palette index chosen, at error level, on every tap.
                     Log.e("position", "Color" + number);
                     toggle=0;
-                    counter++;
+                    colorIndex++;
             }
 
                 // A restyled card is a new image, so the save and like buttons return to their
