@@ -74,8 +74,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            categoryName=(TextView)itemView.findViewById(R.id.catname);
-            categoryImage=(ImageView)itemView.findViewById(R.id.catimg);
+            categoryName=itemView.findViewById(R.id.catname);
+            categoryImage=itemView.findViewById(R.id.catimg);
 
         }
     }

@@ -234,17 +234,17 @@ int colorIndex=1;
 
         public FavoriteHolder(View itemView) {
             super(itemView);
-            parentLayout = (SquareLayout) itemView.findViewById(R.id.parentfav);
-            quoteText = (AppCompatTextView) itemView.findViewById(R.id.quotefavmain);
-            saveLayout = (LinearLayout) itemView.findViewById(R.id.laysave);
-            copyLayout = (LinearLayout) itemView.findViewById(R.id.laycopy);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.laylike);
-            shareLayout = (LinearLayout) itemView.findViewById(R.id.layshare);
-            saveIcon = (ImageView) itemView.findViewById(R.id.imagesave);
-            saveText = (TextView)itemView.findViewById(R.id.textsave);
-            likeText=(TextView)itemView.findViewById(R.id.liketext);
-            likeIcon=(ImageView)itemView.findViewById(R.id.imageliked);
-            editLayout=(LinearLayout)itemView.findViewById(R.id.layedit);
+            parentLayout = itemView.findViewById(R.id.parentfav);
+            quoteText = itemView.findViewById(R.id.quotefavmain);
+            saveLayout = itemView.findViewById(R.id.laysave);
+            copyLayout = itemView.findViewById(R.id.laycopy);
+            likeLayout = itemView.findViewById(R.id.laylike);
+            shareLayout = itemView.findViewById(R.id.layshare);
+            saveIcon = itemView.findViewById(R.id.imagesave);
+            saveText = itemView.findViewById(R.id.textsave);
+            likeText=itemView.findViewById(R.id.liketext);
+            likeIcon=itemView.findViewById(R.id.imageliked);
+            editLayout=itemView.findViewById(R.id.layedit);
         }
     }
 }

@@ -265,17 +265,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         public QuoteViewHolder(View itemView) {
             super(itemView);
-            parentLayout = (SquareLayout) itemView.findViewById(R.id.parentlayout);
-            quoteText=(AppCompatTextView) itemView.findViewById(R.id.quotetextmain);
-            saveButton=(LinearLayout) itemView.findViewById(R.id.ll_quote_save);
-            copyButton=(LinearLayout)itemView.findViewById(R.id.ll_copy_quote);
-            likeButton=(LinearLayout)itemView.findViewById(R.id.ll_quote_like);
-            shareButton=(LinearLayout)itemView.findViewById(R.id.ll_quote_share);
-            saveIcon=(ImageView)itemView.findViewById(R.id.iv_save_quote);
-            likeIcon=(ImageView)itemView.findViewById(R.id.iv_like_quote);
-            saveText=(TextView)itemView.findViewById(R.id.tv_save_quote);
-            likeText=(TextView)itemView.findViewById(R.id.tv_like_quote_text);
-            editButton=(LinearLayout)itemView.findViewById(R.id.ll_edit_quote);
+            parentLayout = itemView.findViewById(R.id.parentlayout);
+            quoteText=itemView.findViewById(R.id.quotetextmain);
+            saveButton=itemView.findViewById(R.id.ll_quote_save);
+            copyButton=itemView.findViewById(R.id.ll_copy_quote);
+            likeButton=itemView.findViewById(R.id.ll_quote_like);
+            shareButton=itemView.findViewById(R.id.ll_quote_share);
+            saveIcon=itemView.findViewById(R.id.iv_save_quote);
+            likeIcon=itemView.findViewById(R.id.iv_like_quote);
+            saveText=itemView.findViewById(R.id.tv_save_quote);
+            likeText=itemView.findViewById(R.id.tv_like_quote_text);
+            editButton=itemView.findViewById(R.id.ll_edit_quote);
         }
     }
 }
