@@ -63,20 +63,18 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         this.quotes=quotes;
     }
     @Override
-    public QuoteAdapter.QuoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public QuoteAdapter.QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rootLayout = layoutInflater.inflate(R.layout.rawquotelay,viewGroup,false);
-        QuoteViewHolder holder = new QuoteViewHolder(rootLayout);
-
-        return holder;
+        View rootLayout = layoutInflater.inflate(R.layout.rawquotelay,parent,false);
+        return new QuoteViewHolder(rootLayout);
     }
 
     @Override
-    public void onBindViewHolder(final QuoteViewHolder holder, final int i) {
+    public void onBindViewHolder(final QuoteViewHolder holder, final int position) {
 
-        holder.quoteText.setText(quotes[i]);
+        holder.quoteText.setText(quotes[position]);
         // A recycled card starts again from the Save and Like state of a new one.
         holder.saveIcon.setImageResource(R.drawable.download);
         holder.saveText.setText("Save");
@@ -121,7 +119,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             public void onClick(View v) {
                 ((listactivity)context).playSound(R.raw.button1);
                 ClipboardManager clipboardManager=(ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData=ClipData.newPlainText("quote",quotes[i]);
+                ClipData clipData=ClipData.newPlainText("quote",quotes[position]);
                 // The clipboard is set only when the service is available, but the toast below
                 // shows either way.
                 if(clipboardManager!=null)
@@ -135,7 +133,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             @Override
             public void onClick(View v) {
                 ((listactivity)context).playSound(R.raw.button1);
-                ((listactivity)context).toggleFavourite(quotes[i]);
+                ((listactivity)context).toggleFavourite(quotes[position]);
 
                 // The label text holds the like state, so changing the "Like" wording would break
                 // this toggle.
@@ -164,7 +162,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
                         if (item.getItemId() == R.id.sharetext) {
                             ((listactivity)context).playSound(R.raw.button1);
-                            ((listactivity)context).shareText(quotes[i]+"");
+                            ((listactivity)context).shareText(quotes[position]);
                         }
                         if (item.getItemId() == R.id.shareimage) {
                             ((listactivity)context).playSound(R.raw.button1);
@@ -244,7 +242,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 Intent intent=new Intent(context,statusmkr.class);
                 // The quote is passed under the key "qu", which statusmkr must read with the same
                 // key.
-                intent.putExtra("qu",quotes[i]);
+                intent.putExtra("qu",quotes[position]);
                 context.startActivity(intent);
             }
         });
