@@ -131,7 +131,7 @@ int colorIndex=1;
 
                         if (item.getItemId() == R.id.sharetext) {
                             ((favoriteactivity) context).playSound(R.raw.button1);
-                            ((favoriteactivity) context).shareText(""+quotes.get(position));
+                            ((favoriteactivity) context).shareText(quotes.get(position));
                         }
                         if (item.getItemId() == R.id.shareimage) {
                             ((favoriteactivity) context).playSound(R.raw.button1);
