@@ -166,9 +166,9 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void showMessage(String message) {
         // Falls back to a toast when the content view is not available for a Snackbar.
-        View viewById = findViewById(android.R.id.content);
-        if(viewById != null) {
-            Snackbar.make(viewById, message, Snackbar.LENGTH_SHORT).show();
+        View contentView = findViewById(android.R.id.content);
+        if(contentView != null) {
+            Snackbar.make(contentView, message, Snackbar.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
