@@ -16,7 +16,7 @@ public class SoundPrefs {
     }
 
     private static SharedPreferences.Editor getEditor(Context context) {
-        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        return getPrefs(context).edit();
     }
 
 
